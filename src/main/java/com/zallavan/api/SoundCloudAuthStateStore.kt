@@ -6,7 +6,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 
-import com.zallavan.common.getSoundCloudAuthTokenDataStore
+import com.zallavan.common.soundCloudAuthTokenDataStore
 import com.zallavan.model.SoundCloudAuthState
 
 import java.util.Date
@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.map
 
 class SoundCloudAuthStateStore(context: Context) {
 
-    private val datastore: DataStore<Preferences> = context.getSoundCloudAuthTokenDataStore()
+    private val datastore: DataStore<Preferences> = context.soundCloudAuthTokenDataStore
 
     /**
-     * Missing keys yield empty tokens and an expiry of now, so a never-saved state reads as
+     * Missing keys yield empty tokens and an expiry at the epoch, so a never-saved state reads as
      * already expired.
      */
     val authState: Flow<SoundCloudAuthState>
@@ -32,7 +32,7 @@ class SoundCloudAuthStateStore(context: Context) {
             datastore.data.map { it[KEY_EXPIRES_AT] }
         ) { accessToken, refreshToken, expiresAt ->
             SoundCloudAuthState(
-                expiresAt = expiresAt?.let { Date(it) } ?: Date(),
+                expiresAt = expiresAt?.let { Date(it) } ?: Date(0),
                 accessToken = accessToken ?: "",
                 refreshToken = refreshToken ?: ""
             )
