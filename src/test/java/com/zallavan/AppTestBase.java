@@ -36,7 +36,7 @@ import soundcloud.SoundCloudStubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    protected static final int TRACK_MS = 600_000;
+    protected static final int TRACK_MS = 60_000;
     protected static SoundCloudStubServer server;
 
     protected App app;

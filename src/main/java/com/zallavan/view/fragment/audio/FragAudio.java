@@ -155,6 +155,7 @@ public class FragAudio extends Fragment{
                     // icon.
                     adapter.notifyItemChanged(Constant.songPos);
                     Constant.songPos = pos;
+                    oldPos = pos;
                     adapter.notifyItemChanged(Constant.songPos);
 
                     // Showing the panel at toolbar height reveals the collapsed player. Padding
@@ -463,6 +464,8 @@ public class FragAudio extends Fragment{
 
         // The starting favourite icon depends on whether the track equals an entry in dbSongList.
         // The favourite handler later reads this icon as state.
+        dbSongList.clear();
+        dbSongList.addAll(realm.where(AudioTrack.class).findAll());
         if(dbSongList.contains(track)) {
             favourite.setImageResource(R.drawable.menu_fav);
         }else{
