@@ -140,6 +140,8 @@ public class PlayerTest extends AppTestBase {
     }
 
     static void tap(MainActivity main, int position) {
+        ((RecyclerView) main.findViewById(R.id.rv_audio)).scrollToPosition(position);
+        idle();
         click(holder(main, position).itemView);
     }
 
