@@ -39,8 +39,8 @@ public class SoundCloudStubServer {
     public final String url;
     /** The grant types of the tokens issued, in order. */
     public final List<String> grants = new CopyOnWriteArrayList<>();
-    /** Lifetime in seconds of the tokens issued from now on. */
-    public volatile int expiresIn = 3600;
+    /** Lifetime in seconds of the tokens issued. */
+    private static final int EXPIRES_IN = 3600;
 
     private final String clientId;
     private final String clientSecret;
@@ -48,7 +48,6 @@ public class SoundCloudStubServer {
     private final JsonArray tracks;
     private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
     private final Set<String> refreshTokens = ConcurrentHashMap.newKeySet();
-    private final HttpServer server;
 
     public SoundCloudStubServer(String clientId, String clientSecret, String userId) throws IOException {
         this.clientId = clientId;
@@ -56,16 +55,12 @@ public class SoundCloudStubServer {
         this.userId = userId;
         tracks = JsonParser.parseReader(new InputStreamReader(
                 getClass().getResourceAsStream("tracks.json"), StandardCharsets.UTF_8)).getAsJsonArray();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/oauth2/token", this::token);
         server.createContext("/users/", this::userTracks);
         server.createContext("/artworks/", this::artwork);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void token(HttpExchange exchange) throws IOException {
@@ -84,11 +79,11 @@ public class SoundCloudStubServer {
         grants.add(grant);
         String accessToken = UUID.randomUUID().toString();
         String refreshToken = UUID.randomUUID().toString();
-        accessTokens.put(accessToken, System.currentTimeMillis() + expiresIn * 1000L);
+        accessTokens.put(accessToken, System.currentTimeMillis() + EXPIRES_IN * 1000L);
         refreshTokens.add(refreshToken);
         JsonObject body = new JsonObject();
         body.addProperty("access_token", accessToken);
-        body.addProperty("expires_in", expiresIn);
+        body.addProperty("expires_in", EXPIRES_IN);
         body.addProperty("refresh_token", refreshToken);
         send(exchange, 200, body.toString());
     }
