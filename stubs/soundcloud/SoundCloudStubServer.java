@@ -104,6 +104,9 @@ public class SoundCloudStubServer {
         for (int i = offset; i < Math.min(offset + limit, tracks.size()); i++) {
             JsonObject track = tracks.get(i).getAsJsonObject().deepCopy();
             for (String key : new String[]{"stream_url", "artwork_url"}) {
+                if (track.get(key).isJsonNull()) {
+                    continue;
+                }
                 String path = track.get(key).getAsString();
                 track.addProperty(key, path.isEmpty() ? "" : url + path.substring(1));
             }

@@ -87,7 +87,9 @@ public class Realm {
     <E extends RealmObject> List<E> findAll(Class<E> clazz) {
         List<E> objects = new ArrayList<>();
         for (Map.Entry<String, JsonElement> entry : table(clazz).entrySet()) {
-            objects.add(gson.fromJson(entry.getValue(), clazz));
+            E object = gson.fromJson(entry.getValue(), clazz);
+            object.realm = this;
+            objects.add(object);
         }
         return objects;
     }

@@ -59,6 +59,11 @@ public class FavouritesTest extends AppTestBase {
         View row = list.getChildAt(0);
         assertEquals("City Pulse", ((TextView) row.findViewById(R.id.title_audio)).getText().toString());
         assertEquals(R.drawable.no_user, shadowOf(row.findViewById(R.id.img_audio).getBackground()).getCreatedFromResId());
+        // Refresh's detach and attach make a new view for the same FavSongs.
+        FavSongs favSongs = (FavSongs) main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        main.getSupportFragmentManager().beginTransaction().detach(favSongs).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(favSongs).commitNow();
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_audio)).getAdapter().getItemCount());
 
         click(main, R.id.toolbar_menu);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragAudio);

@@ -54,14 +54,15 @@ public class NavigationTest extends AppTestBase {
         Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals("image/*", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/me.png")));
-        Intent crop = shadowOf(profile).getNextStartedActivity();
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Uri.parse("file:///sdcard/me.png"), crop.getData());
         assertEquals(1, crop.getIntExtra("aspectX", 0));
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/me-cropped.png")));
 
         ((EditText) profile.findViewById(R.id.et_name)).setText("Ana");
         click(profile, R.id.btn_update);
         assertEquals("Ana", app.getSharedPreferences("Login", 0).getString("name", null));
-        assertEquals("file:///sdcard/me.png", app.getSharedPreferences("Login", 0).getString("image", null));
+        assertEquals("file:///sdcard/me-cropped.png", app.getSharedPreferences("Login", 0).getString("image", null));
         assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertTrue(profile.isFinishing());
     }

@@ -27,6 +27,8 @@ import com.zallavan.view.fragment.audio.AudioAdapter;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -67,6 +69,11 @@ public class PlayerTest extends AppTestBase {
         tap(main, 0);
         assertFalse(service.isPng());
         assertEquals(R.drawable.play_white, rowIcon(main, 0));
+        // A restart would only be playing after the idle that prepares it; a resume plays at once.
+        holder(main, 0).itemView.performClick();
+        assertTrue(service.isPng());
+        idle();
+        assertEquals(R.drawable.pause, rowIcon(main, 0));
 
         click(main, R.id.play_footer);
         assertEquals(R.drawable.play_white, icon(main, R.id.play_player));
@@ -137,6 +144,15 @@ public class PlayerTest extends AppTestBase {
         Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Midnight Drive\nhttps://api.soundcloud.com/tracks/1001/stream?client_id=YOUR_SOUNDCLOUD_CLIENT_ID",
                 shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void closingTheAppUnbindsThePlayer() {
+        saveName("Ana");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     static void tap(MainActivity main, int position) {

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 public final class CropImage {
 
     public static final int PICK_IMAGE_CHOOSER_REQUEST_CODE = 200;
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
 
     private CropImage() {
     }
@@ -35,6 +36,13 @@ public final class CropImage {
     public static boolean isReadExternalStoragePermissionsRequired(Context context, Uri uri) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED && "content".equals(uri.getScheme());
+    }
+
+    /**
+     * The crop action answers with the cropped picture's Uri as the result's data.
+     */
+    public static ActivityResult getActivityResult(Intent data) {
+        return new ActivityResult(data.getData());
     }
 
     public static ActivityBuilder activity(Uri uri) {
@@ -57,10 +65,22 @@ public final class CropImage {
         }
 
         public void start(Activity activity) {
-            activity.startActivity(new Intent("com.android.camera.action.CROP")
+            activity.startActivityForResult(new Intent("com.android.camera.action.CROP")
                     .setDataAndType(uri, "image/*")
                     .putExtra("aspectX", aspectX)
-                    .putExtra("aspectY", aspectY));
+                    .putExtra("aspectY", aspectY), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        }
+    }
+
+    public static final class ActivityResult {
+        private final Uri uri;
+
+        private ActivityResult(Uri uri) {
+            this.uri = uri;
+        }
+
+        public Uri getUri() {
+            return uri;
         }
     }
 }

@@ -67,8 +67,8 @@ public class UserDetails extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only successful picker results are handled. Cancellations and other request codes leave
-        // the current picture unchanged.
+        // Only successful picker and crop results are handled. Cancellations and other request
+        // codes leave the current picture unchanged.
         if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
             Glide
@@ -86,6 +86,12 @@ public class UserDetails extends AppCompatActivity {
                 // no permissions required or already granted, can start crop image activity
                 startCropImageActivity(imageUri);
             }
+        }
+        // The cropped picture replaces the picked one.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK) {
+            Uri resultUri = CropImage.getActivityResult(data).getUri();
+            Glide.with(this).load(resultUri).into(imgUser);
+            this.imageUri = resultUri.toString();
         }
     }
 

@@ -120,6 +120,7 @@ public class FavSongs extends Fragment {
      * songList holds the managed AudioTrack objects themselves, not copies.
      */
     private void getAudio() {
+        songList.clear();
         RealmResults<AudioTrack> trackResults = realm.where(AudioTrack.class).findAll();
         for (int i = 0; i < trackResults.size(); i++) {
             songList.add(trackResults.get(i));
@@ -170,9 +171,8 @@ public class FavSongs extends Fragment {
                 holder.imgAudioIcon.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
             }
 
-            // getArtwork_url() must be non-null. An empty string shows the placeholder background
-            // and skips Glide.
-            if(song.getArtwork_url().isEmpty()){
+            // A null or empty getArtwork_url() shows the placeholder background and skips Glide.
+            if(song.getArtwork_url() == null || song.getArtwork_url().isEmpty()){
                 holder.imgAudio.setBackgroundResource(R.drawable.no_user);
             } else {
                 Glide.with(getActivity())

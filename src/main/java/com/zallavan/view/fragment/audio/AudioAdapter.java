@@ -48,11 +48,9 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder> {
     @Override
     public void onBindViewHolder(final AudioAdapter.Holder holder, int position) {
         final AudioTrack track = list.get(position);
-        // Hides the divider on the last row. It is never made visible again, which holds only
-        // because holders are reused just for the same position.
-        if(position == list.size() - 1){
-            holder.viewAudio.setVisibility(View.GONE);
-        }
+        // Hides the divider on the last row only. A holder kept for its position shows it again
+        // once a longer list makes that row no longer last.
+        holder.viewAudio.setVisibility(position == list.size() - 1 ? View.GONE : View.VISIBLE);
         // The row at Constant.songPos shows a pause icon tinted with the accent color; every other
         // row shows a white play icon.
         if(position == Constant.songPos){

@@ -139,7 +139,7 @@ public class FragAudio extends Fragment{
                 int pos = holder.getAdapterPosition();
                 AudioTrack track = songList.get(pos);
 
-                if (Constant.songPos == pos && musicSrv.isPng()) {
+                if (Constant.songPos == pos) {
                     if(musicSrv.isPng()){
                         musicSrv.pausePlayer();
                         holder.imgAudioIcon.setImageResource(R.drawable.play_white);
@@ -313,7 +313,7 @@ public class FragAudio extends Fragment{
                 } else {
                     favourite.setImageResource(R.drawable.fav_unfill);
                     realm.beginTransaction();
-                    songList.get(Constant.songPos).deleteFromRealm();
+                    realm.where(AudioTrack.class).equalTo("id", songList.get(Constant.songPos).getId()).findFirst().deleteFromRealm();
                     realm.commitTransaction();
                 }
             }
@@ -476,7 +476,7 @@ public class FragAudio extends Fragment{
 
         Glide.with(getActivity())
                 .asBitmap()
-                .load(track.getArtwork_url().replace("large","t300x300"))
+                .load(track.getArtwork_url() == null ? null : track.getArtwork_url().replace("large","t300x300"))
                 .thumbnail( 0.01f )
                 .into(new SimpleTarget<Bitmap>(){
                     @Override
@@ -545,6 +545,7 @@ public class FragAudio extends Fragment{
         theIntrinsic.forEach(tmpOut);
 
         tmpOut.copyTo(outputBitmap);
+        rs.destroy();
 
         return outputBitmap;
     }
@@ -562,6 +563,10 @@ public class FragAudio extends Fragment{
         if (paused) {
             paused = true;
         }
+        // After a pause without a stop the receiver is still registered.
+        if (receiverList.contains(receiver)) {
+            return;
+        }
         // Broadcasts are matched by MusicDataReceiver's canonical class name as the action.
         getActivity().registerReceiver(receiver, new IntentFilter(
                 MusicDataReceiver.class.getCanonicalName()));
@@ -575,6 +580,7 @@ public class FragAudio extends Fragment{
         // Only a receiver that was registered in onResume is unregistered.
         if(receiverList.contains(receiver)) {
             getActivity().unregisterReceiver(receiver);
+            receiverList.remove(receiver);
         }
     }
 
@@ -618,6 +624,7 @@ public class FragAudio extends Fragment{
     @Override
     public void onDestroy() {
         // Nulling musicSrv makes the seek listener ignore drags after the service is stopped.
+        getActivity().unbindService(musicConnection);
         getActivity().stopService(playIntent);
         musicSrv = null;
         super.onDestroy();

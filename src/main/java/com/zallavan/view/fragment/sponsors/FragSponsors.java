@@ -58,6 +58,13 @@ public class FragSponsors extends Fragment {
         getEvents();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter outlives this view, so the old list stops observing it.
+        rvAudio.setAdapter(null);
+    }
+
     private void getEvents() {
         SponsorsDataSource.INSTANCE.getSponsors(new SponsorsDataSource.Callback() {
             @Override

@@ -53,7 +53,7 @@ object SponsorsDataSource {
                 ),
                 Sponsor(
                     "Ridgeline Surveying Associates",
-                    "Ridgeline Surveying Associates provides multi-disciplinary engineering and land surveying services for all types of projects.\\n\\nRidgeline Surveying Associates offers 30 years of experience in design and construction in not only residential and commercial projects but also in public works projects.  Ridgeline Surveying Associates is licensed in New York and Connecticut.",
+                    "Ridgeline Surveying Associates provides multi-disciplinary engineering and land surveying services for all types of projects.\n\nRidgeline Surveying Associates offers 30 years of experience in design and construction in not only residential and commercial projects but also in public works projects.  Ridgeline Surveying Associates is licensed in New York and Connecticut.",
                     R.drawable.mastrogiacomo,
                     "https://ridgeline-surveying.example"
                 ),
