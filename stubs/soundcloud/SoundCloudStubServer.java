@@ -108,7 +108,7 @@ public class SoundCloudStubServer {
                     continue;
                 }
                 String path = track.get(key).getAsString();
-                track.addProperty(key, path.isEmpty() ? "" : url + path.substring(1));
+                track.addProperty(key, url + path.substring(1));
             }
             page.add(track);
         }
