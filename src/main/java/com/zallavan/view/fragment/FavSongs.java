@@ -145,8 +145,7 @@ public class FavSongs extends Fragment {
         @Override
         public AudioAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_audio, parent, false);
-            Holder holder = new Holder(view);
-            return holder;
+            return new Holder(view);
         }
 
         @Override

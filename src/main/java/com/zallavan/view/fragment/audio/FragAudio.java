@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -104,16 +103,16 @@ public class FragAudio extends Fragment{
 
         // These views are looked up in the activity. They must exist in its layout, since the
         // listeners set here and in onActivityCreated assume they are non-null.
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        imgFooter = (AppCompatImageView) getActivity().findViewById(R.id.img_footer);
-        prevFooter = (AppCompatImageView) getActivity().findViewById(R.id.prev_footer);
-        playFooter = (AppCompatImageView) getActivity().findViewById(R.id.play_footer);
-        nextFooter = (AppCompatImageView) getActivity().findViewById(R.id.next_footer);
-        txtFooter = (AppCompatTextView) getActivity().findViewById(R.id.txt_footer);
-        progressFooter = (ProgressBar) getActivity().findViewById(R.id.progress_footer);
-        musicLayout = (LinearLayout) getActivity().findViewById(R.id.dragView);
-        frameLayout = (FrameLayout) getActivity().findViewById(R.id.frame);
-        panelLayout = (SlidingUpPanelLayout) getActivity().findViewById(R.id.sliding_layout);
+        toolbar = getActivity().findViewById(R.id.toolbar);
+        imgFooter = getActivity().findViewById(R.id.img_footer);
+        prevFooter = getActivity().findViewById(R.id.prev_footer);
+        playFooter = getActivity().findViewById(R.id.play_footer);
+        nextFooter = getActivity().findViewById(R.id.next_footer);
+        txtFooter = getActivity().findViewById(R.id.txt_footer);
+        progressFooter = getActivity().findViewById(R.id.progress_footer);
+        musicLayout = getActivity().findViewById(R.id.dragView);
+        frameLayout = getActivity().findViewById(R.id.frame);
+        panelLayout = getActivity().findViewById(R.id.sliding_layout);
 
         // This must run before any changeSong call, because it assigns the player views that
         // changeSong writes to.
@@ -140,7 +139,7 @@ public class FragAudio extends Fragment{
                 AudioTrack track = songList.get(pos);
 
                 if (Constant.songPos == pos) {
-                    if(musicSrv.isPng()){
+                    if(musicSrv.isPlaying()){
                         musicSrv.pausePlayer();
                         holder.imgAudioIcon.setImageResource(R.drawable.play_white);
                         holder.imgAudioIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
@@ -184,7 +183,7 @@ public class FragAudio extends Fragment{
     }
 
     private void initPlayerID(){
-        AppCompatImageView footer_toolbar_share = (AppCompatImageView) getActivity().findViewById(R.id.footer_toolbar_share);
+        AppCompatImageView footer_toolbar_share = getActivity().findViewById(R.id.footer_toolbar_share);
         footer_toolbar_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,18 +199,18 @@ public class FragAudio extends Fragment{
             }
         });
 
-        imgPlayer = (AppCompatImageView) getActivity().findViewById(R.id.img_player);
-        shuffle = (AppCompatImageView) getActivity().findViewById(R.id.shuffle_player);
-        previous = (AppCompatImageView) getActivity().findViewById(R.id.prev_player);
-        play = (AppCompatImageView) getActivity().findViewById(R.id.play_player);
-        next = (AppCompatImageView) getActivity().findViewById(R.id.next_player);
-        progress = (ProgressBar) getActivity().findViewById(R.id.progress_player);
-        favourite = (AppCompatImageView) getActivity().findViewById(R.id.fav_player);
-        title = (AppCompatTextView) getActivity().findViewById(R.id.title_player);
-        genre = (AppCompatTextView) getActivity().findViewById(R.id.genre_player);
-        currentTime = (AppCompatTextView) getActivity().findViewById(R.id.current_time_player);
-        totalTime = (AppCompatTextView) getActivity().findViewById(R.id.total_time_player);
-        seekBar = (AppCompatSeekBar) getActivity().findViewById(R.id.seekbar_player);
+        imgPlayer = getActivity().findViewById(R.id.img_player);
+        shuffle = getActivity().findViewById(R.id.shuffle_player);
+        previous = getActivity().findViewById(R.id.prev_player);
+        play = getActivity().findViewById(R.id.play_player);
+        next = getActivity().findViewById(R.id.next_player);
+        progress = getActivity().findViewById(R.id.progress_player);
+        favourite = getActivity().findViewById(R.id.fav_player);
+        title = getActivity().findViewById(R.id.title_player);
+        genre = getActivity().findViewById(R.id.genre_player);
+        currentTime = getActivity().findViewById(R.id.current_time_player);
+        totalTime = getActivity().findViewById(R.id.total_time_player);
+        seekBar = getActivity().findViewById(R.id.seekbar_player);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -300,8 +299,6 @@ public class FragAudio extends Fragment{
         favourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sPref = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
-                String email = sPref.getString("email", "");
                 // The saved state is read from the icon the same way. fav_unfill means the track
                 // is not saved, so it is written to Realm. Any other icon deletes it. Both writes
                 // need the begin/commit pair around them.
