@@ -58,7 +58,7 @@ public class UserDetails extends AppCompatActivity {
         });
         // Runtime permission requests only exist from API 23. Below that, the manifest grant
         // applies.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     201);
         }
