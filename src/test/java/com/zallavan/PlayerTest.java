@@ -49,7 +49,7 @@ public class PlayerTest extends AppTestBase {
         assertEquals("00:25:06", text(main, R.id.total_time_player));
 
         play(Duration.ofMillis(400));
-        assertTrue(service.isPng());
+        assertTrue(service.isPlaying());
         assertEquals(View.GONE, main.findViewById(R.id.progress_player).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.play_footer).getVisibility());
         assertEquals(R.drawable.pause, icon(main, R.id.play_footer));
@@ -67,23 +67,23 @@ public class PlayerTest extends AppTestBase {
         tap(main, 0);
         play(Duration.ofMillis(400));
         tap(main, 0);
-        assertFalse(service.isPng());
+        assertFalse(service.isPlaying());
         assertEquals(R.drawable.play_white, rowIcon(main, 0));
         // A restart would only be playing after the idle that prepares it; a resume plays at once.
         holder(main, 0).itemView.performClick();
-        assertTrue(service.isPng());
+        assertTrue(service.isPlaying());
         idle();
         assertEquals(R.drawable.pause, rowIcon(main, 0));
 
         click(main, R.id.play_footer);
         assertEquals(R.drawable.play_white, icon(main, R.id.play_player));
         click(main, R.id.play_footer);
-        assertTrue(service.isPng());
+        assertTrue(service.isPlaying());
         assertEquals(R.drawable.pause, icon(main, R.id.play_footer));
         click(main, R.id.play_player);
-        assertFalse(service.isPng());
+        assertFalse(service.isPlaying());
         click(main, R.id.play_player);
-        assertTrue(service.isPng());
+        assertTrue(service.isPlaying());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class PlayerTest extends AppTestBase {
         click(main, R.id.prev_player);
         assertEquals(1, Constant.songPos);
         play(Duration.ofMillis(400));
-        assertTrue(service.isPng());
+        assertTrue(service.isPlaying());
     }
 
     @Test

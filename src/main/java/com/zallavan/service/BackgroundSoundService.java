@@ -125,7 +125,7 @@ public class BackgroundSoundService extends Service implements MediaPlayer.OnPre
         sendBroadcast(intent);
     }
 
-    public boolean isPng() {
+    public boolean isPlaying() {
         return player.isPlaying();
     }
 
