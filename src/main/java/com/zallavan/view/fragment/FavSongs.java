@@ -164,10 +164,10 @@ public class FavSongs extends Fragment {
                 holder.imgAudioIcon.setImageResource(R.drawable.pause);
                 // MULTIPLY tints the icon pixels with the accent colour. WHITE in the else branch
                 // leaves the white drawable's colours unchanged.
-                holder.imgAudioIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorAccent), android.graphics.PorterDuff.Mode.MULTIPLY);
+                holder.imgAudioIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
             } else {
                 holder.imgAudioIcon.setImageResource(R.drawable.play_white);
-                holder.imgAudioIcon.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+                holder.imgAudioIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
             }
 
             // A null or empty getArtwork_url() shows the placeholder background and skips Glide.
